@@ -127,7 +127,7 @@ public class GetAddressTask extends AsyncTask<Double, Void, String> {
 
         HttpURLConnection conn = null;
         JSONObject jsonObject = new JSONObject();
-        String urlString = "https://maps.google.com/maps/api/geocode/json?";
+        String urlString = System.getProperty("geocode.url", "https://maps.google.com/maps/api/geocode/json?");
         String paramsString = "latlng="+"%s"+","+"%s"+"&sensor=true";
 
         // %s formats each Double with toString, so the decimal point does not depend on the

@@ -1,0 +1,5 @@
+package com.garraren.taxi.taxivungtau.networking.model;
+
+public class AddressSavedResponse extends AddressSavedRequest {
+    public int id;
+}

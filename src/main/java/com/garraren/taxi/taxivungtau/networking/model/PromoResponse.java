@@ -1,0 +1,6 @@
+package com.garraren.taxi.taxivungtau.networking.model;
+
+public class PromoResponse {
+    public String code, description;
+    public int discount;
+}
