@@ -144,18 +144,28 @@ public class ApiDataServiceTest {
     }
 
     @Test
-    public void readsSccCardAndAsksForConsultation() throws IOException {
-        String token = token();
-        assertEquals("Nguyen Van An", call(api.getInfoSCCCard(token, make(BodySCCRequest.class, "{qrCode:'SCC:0001'}"))).name);
-        assertEquals(1, call(api.yeuCauTuVan(token, make(BodyYeuCauTuVanRequest.class, "{content:Airport}"))).status);
+    public void readsSccCard() throws IOException {
+        assertEquals("Nguyen Van An", call(api.getInfoSCCCard(token(), make(BodySCCRequest.class, "{qrCode:'SCC:0001'}"))).name);
     }
 
     @Test
-    public void readsSwitchboardCarTypesAndGarageNearAPoint() throws IOException {
-        String token = token();
-        assertEquals("Tong dai Ba Ria", call(api.layCauHinhTongDai(token, 10.49, 107.16)).name);
-        assertEquals("[Innova, Vios]", call(api.getCarType(token, 10.346, 107.084)).types.toString());
-        assertEquals("Garage Bai Sau", call(api.layGarage(token, 10.338, 107.097, 1)).name);
+    public void asksForConsultation() throws IOException {
+        assertEquals(1, call(api.yeuCauTuVan(token(), make(BodyYeuCauTuVanRequest.class, "{content:Airport}"))).status);
+    }
+
+    @Test
+    public void readsSwitchboard() throws IOException {
+        assertEquals("Tong dai Ba Ria", call(api.layCauHinhTongDai(token(), 10.49, 107.16)).name);
+    }
+
+    @Test
+    public void readsCarTypes() throws IOException {
+        assertEquals("[Innova, Vios]", call(api.getCarType(token(), 10.346, 107.084)).types.toString());
+    }
+
+    @Test
+    public void findsGarage() throws IOException {
+        assertEquals("Garage Bai Sau", call(api.layGarage(token(), 10.338, 107.097, 1)).name);
     }
 
     @Test
