@@ -35,7 +35,7 @@ public class BackendStub extends Dispatcher {
     final List<PromoResponse> tickets = new ArrayList<>();
     int addressIds;
     HttpUrl url;
-    public RecordedRequest last;
+    public volatile RecordedRequest last;
 
     public BackendStub() throws IOException {
         driver("Vios", 4, 10.3460, 107.0843, "Tran Van Binh");
