@@ -201,15 +201,15 @@ public class BackendStub extends Dispatcher {
             case "/auth/capnhatsdtfacebook":
             case "/auth/capnhatsdtGoogle":
                 String token = UUID.randomUUID().toString();
-                pending.put(token, new String[] {path.substring(16).toLowerCase() + q("userId"), code(q("sdt")), q("sdt")});
+                pending.put(token, new String[] {path.substring(16).toLowerCase() + q("userId"), q("sdt")});
                 UserLoginResponse r = new UserLoginResponse();
                 r.status = 1; r.token = token; r.message = "Code sent by SMS";
                 return json(r);
             case "/auth/xacthucSms":
                 String[] link = pending.get(q("token"));
-                if (link == null || !link[1].equals(q("code"))) return general(0, "Wrong code");
+                if (link == null || !code(link[1]).equals(q("code"))) return general(0, "Wrong code");
                 User s = new User();
-                s.phone = link[2]; s.active = true;
+                s.phone = link[1]; s.active = true;
                 users.putIfAbsent(s.phone, s);
                 social.put(link[0], s.phone);
                 return session(s.phone);
