@@ -81,8 +81,8 @@ public class GetAddressTask extends AsyncTask<Double, Void, String> {
             if (addresses == null || addresses.size() <= 0) {
                 Log.e("Geocoder", "Get address direct fromm google");
                 JSONObject jObject = getLocationInfo(latitude, longitude);
-                // A missing or empty "results" array throws JSONException here. resultAddress then
-                // stays "" and onSuccess receives an empty string.
+                // A missing or empty "results" array, as after a failed request, throws
+                // JSONException here, and onFailure receives it.
                 try {
                     String formattedAddress = jObject.getJSONArray("results").getJSONObject(0)
                             .getString("formatted_address");
@@ -90,6 +90,7 @@ public class GetAddressTask extends AsyncTask<Double, Void, String> {
                     resultAddress = formattedAddress;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mException = e;
                 }
             } else {
                 Address address = addresses.get(0);

@@ -39,7 +39,7 @@ public class GetAddressTaskTest {
         String[] found = new String[1];
         new GetAddressTask(RuntimeEnvironment.getApplication(), new OnEventListener<String>() {
             public void onSuccess(String address) { found[0] = address; }
-            public void onFailure(Exception e) { throw new AssertionError(e); }
+            public void onFailure(Exception e) { found[0] = "failure"; }
         }).execute(lat, lng);
         for (int i = 0; i < 1000 && found[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -53,7 +53,7 @@ public class GetAddressTaskTest {
         assertEquals("5 Quang Trung, Vung Tau", address(10.344, 107.073));
         assertEquals("/maps/api/geocode/json?latlng=10.344,107.073&sensor=true", stub.last.getPath());
         assertEquals("10 Cach Mang Thang Tam, Ba Ria", address(10.4961, 107.1679));
-        assertEquals("", address(0, 0));
+        assertEquals("failure", address(0, 0));
     }
 
     @Implements(Geocoder.class)
