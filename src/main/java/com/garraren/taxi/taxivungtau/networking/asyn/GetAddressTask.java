@@ -37,10 +37,10 @@ public class GetAddressTask extends AsyncTask<Double, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Double... objects) {
+    protected String doInBackground(Double... params) {
         // Parameters must be passed as latitude first, then longitude.
-        Double latitude = objects[0];
-        Double longitude = objects[1];
+        Double latitude = params[0];
+        Double longitude = params[1];
         try {
             //delay
             for (int i = 0; i < 5; i++) {
@@ -108,12 +108,12 @@ public class GetAddressTask extends AsyncTask<Double, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String aVoid) {
+    protected void onPostExecute(String result) {
         // With no callback the result is dropped. A stored exception takes precedence over the
         // returned value.
         if (mCallBack != null) {
             if (mException == null) {
-                mCallBack.onSuccess(aVoid);
+                mCallBack.onSuccess(result);
             } else {
                 mCallBack.onFailure(mException);
             }
