@@ -147,9 +147,7 @@ public class GetAddressTask extends AsyncTask<Double, Void, String> {
             if (conn.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST) {
                 // Get Response
                 Log.d("getLocationInfo","ResponseMessage :"+conn.getResponseMessage());
-                InputStream is = conn.getInputStream();
-
-                result = getStringFromInputStream(is);
+                result = getStringFromInputStream(conn.getInputStream());
             } else {
 
                 // Get Error Response
